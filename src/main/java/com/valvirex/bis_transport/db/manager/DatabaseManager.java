@@ -8,12 +8,13 @@ import com.valvirex.bis_transport.db.dao.StationDao;
 import com.valvirex.bis_transport.db.objectmodel.Line;
 import com.valvirex.bis_transport.db.objectmodel.Station;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * IDatabaseManager on the app's SQLite database file through greenDAO. The database is opened on
- * the first call and stays open until closeDbConnections. The lists that greenDAO returns are
- * ArrayLists.
+ * the first call and stays open until closeDbConnections. Every list is an ArrayList, which the
+ * screens cast to.
  */
 public class DatabaseManager implements IDatabaseManager {
 
@@ -68,18 +69,18 @@ public class DatabaseManager implements IDatabaseManager {
 
     @Override
     public List<Line> getLineList() {
-        return getSession().getLineDao().loadAll();
+        return new ArrayList<>(getSession().getLineDao().loadAll());
     }
 
     @Override
     public List<Station> getStationListByLineId(Long lineId) {
-        return getSession().getStationDao().queryBuilder()
-                .where(StationDao.Properties.LineId.eq(lineId)).list();
+        return new ArrayList<>(getSession().getStationDao().queryBuilder()
+                .where(StationDao.Properties.LineId.eq(lineId)).list());
     }
 
     @Override
     public List<Station> getStationList() {
-        return getSession().getStationDao().loadAll();
+        return new ArrayList<>(getSession().getStationDao().loadAll());
     }
 
     @Override
@@ -89,8 +90,8 @@ public class DatabaseManager implements IDatabaseManager {
 
     @Override
     public List<Station> getFavorite() {
-        return getSession().getStationDao().queryBuilder()
-                .where(StationDao.Properties.Favorite.eq(true)).list();
+        return new ArrayList<>(getSession().getStationDao().queryBuilder()
+                .where(StationDao.Properties.Favorite.eq(true)).list());
     }
 
     @Override
@@ -102,13 +103,13 @@ public class DatabaseManager implements IDatabaseManager {
 
     @Override
     public List<Station> getStationCode(long stationCode) {
-        return getSession().getStationDao().queryBuilder()
-                .where(StationDao.Properties.Code.eq(String.valueOf(stationCode))).list();
+        return new ArrayList<>(getSession().getStationDao().queryBuilder()
+                .where(StationDao.Properties.Code.eq(String.valueOf(stationCode))).list());
     }
 
     @Override
     public List<Station> getStationListByKeyword(String keyword) {
-        return getSession().getStationDao().queryBuilder()
-                .where(StationDao.Properties.Name.like("%" + keyword + "%")).list();
+        return new ArrayList<>(getSession().getStationDao().queryBuilder()
+                .where(StationDao.Properties.Name.like("%" + keyword + "%")).list());
     }
 }
