@@ -23,7 +23,6 @@ import com.valvirex.bis_transport.activity.FavoriteActivity;
 import com.valvirex.bis_transport.activity.HomeActivity;
 import com.valvirex.bis_transport.activity.LineActivity;
 import com.valvirex.bis_transport.activity.NearStationActivity;
-import com.valvirex.bis_transport.activity.ScrollingActivity;
 import com.valvirex.bis_transport.activity.SearchActivity;
 import com.valvirex.bis_transport.activity.ShowLocationActivity;
 import com.valvirex.bis_transport.activity.StationActivity;
@@ -281,14 +280,13 @@ public class AppTest {
         assertEquals("text/plain", share.getType());
         assertEquals("لطفا برنامه ی زیر رو دانلود کنید", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        Class<?>[] screens = {HomeActivity.class, FavoriteActivity.class, null, ScrollingActivity.class};
-        for (int i : new int[]{0, 1, 3}) {
+        Class<?>[] screens = {HomeActivity.class, FavoriteActivity.class};
+        for (int i = 0; i < screens.length; i++) {
             FavoriteActivity favourites = start(FavoriteActivity.class);
             list(favourites, R.id.listview_drawer).performItemClick(null, i, 0);
             assertTrue(favourites.isFinishing());
             assertEquals(screens[i].getName(), next().getComponent().getClassName());
         }
-        shadowOf(app).getNextStartedActivity();
         list(start(FavoriteActivity.class), R.id.listview_drawer).performItemClick(null, 3, 0);
         TextView title = (TextView) follow().findViewById(R.id.toolbar_title);
         assertEquals("درباره ما", title.getText().toString());

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvirex.bis_transport.db.objectmodel.Station;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,8 +70,8 @@ public class StartApp {
             ListView list = (ListView) view;
             String name = view.getResources().getResourceEntryName(view.getId());
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                Object item = list.getAdapter().getItem(i);
-                System.out.println("[" + name + " row " + (i + 1) + "] " + describe(item));
+                Station station = (Station) list.getAdapter().getItem(i);
+                System.out.println("[" + name + " row " + (i + 1) + "] " + station.getName());
             }
         } else if (view instanceof Button) {
             System.out.println("[button] " + ((Button) view).getText());
@@ -80,15 +82,5 @@ public class StartApp {
                 print(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    private static String describe(Object item) {
-        if (item instanceof com.valvirex.bis_transport.db.objectmodel.Station) {
-            return ((com.valvirex.bis_transport.db.objectmodel.Station) item).getName();
-        }
-        if (item instanceof com.valvirex.bis_transport.listdrawer.DrawerItem) {
-            return ((com.valvirex.bis_transport.listdrawer.DrawerItem) item).getItemName();
-        }
-        return String.valueOf(item);
     }
 }
