@@ -8,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,25 +21,18 @@ import com.valvirex.bis_transport.listdrawer.ListDrawer;
  * that closes it first.
  */
 public class DrawerActivity extends AppCompatActivity {
-    Toolbar mToolbar;
-    TextView mTitle;
-    Typeface tf;
-    ImageView search;
     private DrawerLayout drawerlayout;
-    ListView list;
-    RelativeLayout rel;
+    private RelativeLayout rel;
 
     protected void setContentView(int layoutResID, String title) {
         setContentView(layoutResID);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(title);
-        tf = Typeface.createFromAsset(getAssets(), "TrafficBold.ttf");
-        mTitle.setTypeface(tf);
-        search = (ImageView) mToolbar.findViewById(R.id.search);
-        search.setOnClickListener(new View.OnClickListener() {
+        mTitle.setTypeface(Typeface.createFromAsset(getAssets(), "TrafficBold.ttf"));
+        mToolbar.findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), SearchActivity.class);
@@ -48,10 +40,9 @@ public class DrawerActivity extends AppCompatActivity {
                 overridePendingTransition(R.anim.motion, R.anim.motion2);
             }
         });
-        list = (ListView) findViewById(R.id.listview_drawer);
         rel = (RelativeLayout) findViewById(R.id.rel);
         drawerlayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ListDrawer drawerlist = new ListDrawer(this, drawerlayout, rel, list);
+        ListDrawer drawerlist = new ListDrawer(this, drawerlayout, rel, (ListView) findViewById(R.id.listview_drawer));
         drawerlist.addListDrawer();
     }
 

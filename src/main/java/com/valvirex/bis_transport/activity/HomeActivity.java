@@ -32,7 +32,7 @@ public class HomeActivity extends DrawerActivity {
             loadData(new CoreService(new DatabaseManager(this)));
             settingState.saveState("loaded");
         }
-        setContentView(R.layout.activity_home, "ایستگاه های اتوبوس");
+        setContentView(R.layout.activity_home, getString(R.string.app_name));
         openOnClick(R.id.btn_line, LineActivity.class);
         openOnClick(R.id.btn_near, NearStationActivity.class);
         openOnClick(R.id.btn_location, ShowLocationActivity.class);

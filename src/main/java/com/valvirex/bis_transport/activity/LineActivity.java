@@ -20,7 +20,7 @@ public class LineActivity extends DrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_line, "لیست خطوط");
+        setContentView(R.layout.activity_line, getString(R.string.lines));
         CoreService coreService = new CoreService(new DatabaseManager(this));
         ListView listview = (ListView) findViewById(R.id.listview);
         listview.setAdapter(new Title_Adapter(getApplicationContext(), R.layout.list_title, coreService.getLineList(), "TrafficBold.ttf"));
