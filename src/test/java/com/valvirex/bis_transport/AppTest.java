@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +62,7 @@ public class AppTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         locationManager = app.getSystemService(LocationManager.class);
-        // The device stands at NearFragment's point.
+        // The device stands at the city's point, where the bundled stations begin.
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location location = new Location(provider);
             location.setLatitude(36.258329);
@@ -108,6 +110,10 @@ public class AppTest {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
+    private int listening() {
+        return shadowOf(locationManager).getLocationUpdateListeners().size();
+    }
+
     private Station stored(Long id) {
         return new CoreService(new DatabaseManager(app)).getStationById(id);
     }
@@ -124,7 +130,7 @@ public class AppTest {
         HomeActivity home = start(HomeActivity.class);
         assertTrue("a second start loads nothing again", stored(1L).getFavorite());
         assertEquals("ایستگاه های اتوبوس", ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString());
-        // NearFragment: the stations within 100 m of its point.
+        // NearFragment: the stations within 100 m of the device.
         assertEquals(3, list(home, R.id.list_near).getAdapter().getCount());
         int[] buttons = {R.id.btn_line, R.id.btn_near, R.id.btn_location};
         Class<?>[] screens = {LineActivity.class, NearStationActivity.class, ShowLocationActivity.class};
@@ -134,6 +140,21 @@ public class AppTest {
         }
         home.findViewById(R.id.search).performClick();
         assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
+
+        // Elsewhere in the city NearFragment lists the stations around the device, and stops
+        // listening when the screen goes.
+        Location far = new Location(LocationManager.GPS_PROVIDER);
+        far.setLatitude(36.289440);
+        far.setLongitude(50.034687);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, far);
+        int listening = listening();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        ListView near = list(controller.get(), R.id.list_near);
+        assertEquals(1, near.getAdapter().getCount());
+        assertEquals(Long.valueOf(30), row(near, 0).getId());
+        controller.destroy();
+        assertEquals(listening, listening());
     }
 
     @Test
@@ -185,6 +206,11 @@ public class AppTest {
         assertEquals(PAGE + "1007", shadowOf((WebView) favouritePage.findViewById(R.id.webview)).getLastLoadedUrl());
         favouritePage.onBackPressed();
         assertEquals(FavoriteActivity.class.getName(), next().getComponent().getClassName());
+
+        WebActivity missing = start(WebActivity.class, new Intent(app, WebActivity.class).putExtra("Id", 99L)
+                .putExtra("SOURCE_PAGE", "NEAR_LIST").putExtra("LINE_ID", 99L));
+        assertFalse(menu(missing).hasVisibleItems());
+        missing.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
@@ -220,7 +246,9 @@ public class AppTest {
 
     @Test
     public void nearestStationsFromTheLastKnownLocation() {
-        NearStationActivity near = start(NearStationActivity.class);
+        int listening = listening();
+        ActivityController<NearStationActivity> controller = Robolectric.buildActivity(NearStationActivity.class).setup();
+        NearStationActivity near = controller.get();
         assertNearest(near, 5);
         ListView rows = list(near, R.id.list_near);
         tapStar(rows, 2);
@@ -229,18 +257,29 @@ public class AppTest {
         Intent page = next();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("NEAR_LIST", page.getStringExtra("SOURCE_PAGE"));
+        controller.destroy();
+        assertEquals(listening, listening());
 
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         start(NearStationActivity.class);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next().getAction());
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        NearStationActivity denied = start(NearStationActivity.class);
+        menu(denied).performIdentifierAction(R.id.action_menu, 0);
+        denied.onBackPressed();
+        assertTrue(denied.isFinishing());
     }
 
     @Test
     public void nearestStationsFromTheGpsTracker() {
-        ShowLocationActivity show = start(ShowLocationActivity.class);
+        int listening = listening();
+        ActivityController<ShowLocationActivity> controller = Robolectric.buildActivity(ShowLocationActivity.class).setup();
         assertEquals("Your Location is - \nLat: 36.258329\nLong: 50.014603", ShadowToast.getTextOfLatestToast());
-        assertNearest(show, 5);
+        assertNearest(controller.get(), 5);
+        controller.destroy();
+        assertEquals(listening, listening());
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);

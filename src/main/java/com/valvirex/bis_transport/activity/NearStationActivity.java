@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Lists stations within a radius, chosen in the spinner, of the device's last known location.
- * Without any location permission the list, spinner and drawer are never wired up.
+ * Without any location permission the list and spinner are never wired up.
  */
 public class NearStationActivity extends AppCompatActivity {
     Toolbar mToolbar;
@@ -104,6 +104,9 @@ public class NearStationActivity extends AppCompatActivity {
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner1.setAdapter(dataAdapter);
         list_near = (ListView) findViewById(R.id.list_near);
+        drawerlayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ListDrawer drawerlist = new ListDrawer(this, drawerlayout, rel, list);
+        drawerlist.addListDrawer();
 
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         criteria = new Criteria();
@@ -114,7 +117,7 @@ public class NearStationActivity extends AppCompatActivity {
         // get the best provider (GPS or Network)
         provider = locationManager.getBestProvider(criteria, false);
         // Setup below runs only when at least one of the fine or coarse location permissions is
-        // held. Otherwise the empty branch leaves everything below unset, the drawer included.
+        // held. Otherwise the empty branch leaves everything below unset.
         if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
                 checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -169,9 +172,6 @@ public class NearStationActivity extends AppCompatActivity {
 
                 }
             });
-            drawerlayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            ListDrawer drawerlist = new ListDrawer(this, drawerlayout, rel, list);
-            drawerlist.addListDrawer();
         }
     }
     /**
@@ -186,7 +186,6 @@ public class NearStationActivity extends AppCompatActivity {
         for (final Station station : stationList) {
             if (station.getLatitude() != null && station.getLongitude() != null) {
                 final float[] result = new float[1];
-                mylistener = new MyLocationListener();
 
                 Location.distanceBetween(currentLatitude, currentLongitude, station.getLatitude(), station.getLongitude(), result);
                 // Inclusive bound. With distance 300, a station 300.0 m away is kept and one at
@@ -245,6 +244,12 @@ public class NearStationActivity extends AppCompatActivity {
         }
         // Returns true for every item, so no selection reaches super.
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(mylistener);
     }
 
     @Override

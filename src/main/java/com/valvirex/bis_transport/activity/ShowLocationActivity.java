@@ -204,6 +204,12 @@ public class ShowLocationActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        gps.stopUsingGPS();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back closes an open drawer first; only a press with the drawer closed leaves the screen.
         if (drawerlayout.isDrawerOpen(rel)) {

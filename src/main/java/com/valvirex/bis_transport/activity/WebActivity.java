@@ -78,10 +78,10 @@ public class WebActivity extends AppCompatActivity {
         DatabaseManager databaseManager = new DatabaseManager(this);
         coreService = new CoreService(databaseManager);
         station = coreService.getStationById(id);
+        webview = (WebView) findViewById(R.id.webview);
         if (station != null) {
             String s = station.getCode();
             mTitle.setText(station.getName());
-            webview = (WebView) findViewById(R.id.webview);
             webview.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
             webview.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
             webview.getSettings().setAllowFileAccess(false);
@@ -116,6 +116,9 @@ public class WebActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
+        // No station, no favourite to mark: the menu is not shown.
+        if (station == null)
+            return false;
         isfav = station.getFavorite();
         if (isfav) {
             additem.setVisible(false);

@@ -42,6 +42,8 @@ public class CalendarUtil {
         Integer tmpH = h;
         if (h >= 12)
             tmpH = h - 12;
+        if (tmpH == 0)
+            tmpH = 12;
 
         returnValue = returnValue.replaceAll("hh", tmpH < 10 ? "0" + tmpH.toString() : tmpH.toString());
         returnValue = returnValue.replaceAll("mm", mi < 10 ? "0" + mi.toString() : mi.toString());

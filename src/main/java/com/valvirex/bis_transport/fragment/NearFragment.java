@@ -81,7 +81,7 @@ public class NearFragment extends Fragment {
 
 
 
-        LocationManager locationManager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
+        locationManager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
 
         criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
@@ -119,8 +119,13 @@ public class NearFragment extends Fragment {
                                        int position, long id) {
 
                 double lng, lat;
+                // Around the device's last known location; the city's point when there is none.
                 lat = 36.258329;
                 lng = 50.014603;
+                if (location != null) {
+                    lat = location.getLatitude();
+                    lng = location.getLongitude();
+                }
                 // The cast holds because the adapter contains only Integer values.
                 final Integer max = (Integer) spinner1.getSelectedItem();
 
@@ -135,6 +140,12 @@ public class NearFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        locationManager.removeUpdates(mylistener);
     }
 
     /**
@@ -158,7 +169,6 @@ public class NearFragment extends Fragment {
             // Stations missing either coordinate are skipped rather than treated as distant.
             if (station.getLatitude() != null && station.getLongitude() != null) {
 
-                mylistener= new MyLocationListener();
                 Location.distanceBetween(currentLatitude, currentLongitude, station.getLatitude(), station.getLongitude(), results);
                 Float tt = Float.valueOf(results[0]);
                 Integer joz = tt.compareTo(Float.valueOf(distance));

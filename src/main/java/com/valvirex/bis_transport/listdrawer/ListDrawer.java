@@ -56,9 +56,11 @@ public class ListDrawer {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The activity is finished before the new one starts; startActivity still works
-                // from a finishing activity.
-                activity.finish();
+                // Home and favourites replace the current screen, which is finished before the new
+                // one starts; startActivity still works from a finishing activity. Sharing and the
+                // about screen return to it.
+                if (i < 2)
+                    activity.finish();
                 SelectItem(i);
             }
         });

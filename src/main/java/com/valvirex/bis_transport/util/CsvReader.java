@@ -17,6 +17,8 @@ public class CsvReader
 	private char block_delim = '\n';
 	private boolean consume;
 	private boolean newline;
+	// The previous field ended on a field delimiter, so one more field follows on this line.
+	private boolean delimited;
 
 	public CsvReader(Reader rdr)
 	{
@@ -49,7 +51,9 @@ public class CsvReader
 		while (true)
 		{
 			String str = readField();
-			// A line with no fields, such as a blank one, returns null just like end of input.
+			// A blank line is skipped; only the end of input returns null.
+			if (str == END_OF_LINE && list.isEmpty())
+				continue;
 			if (str == null || str == END_OF_LINE)
 				return list.isEmpty() ? null : (String[]) list.toArray(new String[0]);
 			list.add(str);
@@ -71,17 +75,26 @@ public class CsvReader
 		boolean inField = true;
 		int last = -1;
 		int ch = reader.read();
+		boolean fieldFollows = delimited;
+		delimited = false;
 		if (ch != -1)
 		{
 			if (ch == '"')
 				inQuoted = true;
 			else if (ch == block_delim)
-				return END_OF_LINE;
+			{
+				// After a trailing delimiter the line's last field is empty.
+				newline = fieldFollows;
+				return fieldFollows ? "" : END_OF_LINE;
+			}
 			else
 				for (int i = 0; i < field_delim.length; i++)
 				{
 					if (ch == field_delim[i])
+					{
+						delimited = true;
 						return "";
+					}
 					inField = false;
 				}
 
@@ -89,7 +102,8 @@ public class CsvReader
 				sb.append((char) ch);
 			for (ch = reader.read(); ch != -1; ch = reader.read())
 			{
-				if (ch == block_delim)
+				// Inside quotes, until the closing quote, the block delimiter is part of the field.
+				if (ch == block_delim && (!inQuoted || last == '"'))
 				{
 					newline = true;
 					break;
@@ -131,14 +145,17 @@ public class CsvReader
 				}
 
 				if (inField)
+				{
+					delimited = true;
 					break;
+				}
 				sb.append((char) ch);
 			}
 
 		}
 		else
 		{
-			return null;
+			return fieldFollows ? "" : null;
 		}
 		return sb.toString();
 	}

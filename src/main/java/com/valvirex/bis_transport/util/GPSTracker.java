@@ -12,7 +12,7 @@ import android.provider.Settings;
 
 /**
  * Reads the location manager when created: whether the GPS or the network provider is on, and
- * the last known fix of an enabled one, kept up to date while updates arrive.
+ * the last known fix of an enabled one, kept up to date while updates arrive, until stopped.
  */
 public class GPSTracker implements LocationListener {
 
@@ -38,6 +38,11 @@ public class GPSTracker implements LocationListener {
                 }
             }
         }
+    }
+
+    /** Stops the location updates asked for when created. */
+    public void stopUsingGPS() {
+        ((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     public boolean canGetLocation() {
