@@ -22,7 +22,7 @@ import com.valvirex.bis_transport.db.objectmodel.Station;
 import com.valvirex.bis_transport.listdrawer.ListDrawer;
 import com.valvirex.bis_transport.service.CoreService;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Screen listing the stations returned by coreService.getFavorite(). Tapping one opens WebActivity
@@ -66,9 +66,7 @@ public class FavoriteActivity extends AppCompatActivity {
         list = (ListView) findViewById(R.id.listview_drawer);
         rel = (RelativeLayout) findViewById(R.id.rel);
         coreService.updateStation(station);
-        // The cast holds only if getFavorite() returns an ArrayList at run time. Any other List
-        // type throws ClassCastException here.
-        ArrayList<Station> stationList = (ArrayList<Station>) coreService.getFavorite();
+        List<Station> stationList = coreService.getFavorite();
         final FavoriteAdapter adapter = new FavoriteAdapter(getApplicationContext(), R.layout.list_favorite, stationList, "TrafficBold.ttf");
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

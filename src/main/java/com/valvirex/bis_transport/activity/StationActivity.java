@@ -22,7 +22,7 @@ import com.valvirex.bis_transport.db.objectmodel.Station;
 import com.valvirex.bis_transport.listdrawer.ListDrawer;
 import com.valvirex.bis_transport.service.CoreService;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class StationActivity extends AppCompatActivity {
 
@@ -68,8 +68,8 @@ public class StationActivity extends AppCompatActivity {
         list = (ListView) findViewById(R.id.listview_drawer);
         rel = (RelativeLayout) findViewById(R.id.rel);
         coreService= new CoreService(new DatabaseManager(this));
-        ArrayList<Station> arrayList = (ArrayList<Station>) coreService.getStationListByLineId(lineId);
-        StationAdapter stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list_station, arrayList, "TrafficBold.ttf");
+        List<Station> stationList = coreService.getStationListByLineId(lineId);
+        StationAdapter stationAdapter = new StationAdapter(getApplicationContext(), R.layout.list_station, stationList, "TrafficBold.ttf");
         listview.setAdapter(stationAdapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

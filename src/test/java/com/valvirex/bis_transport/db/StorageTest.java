@@ -62,7 +62,6 @@ public class StorageTest {
         assertNull(reader.getStationById(99L));
         assertEquals(Arrays.asList(1L, 2L), ids(reader.getStationListByKeyword("آزادی")));
         assertEquals(Collections.singletonList(2L), ids(reader.getStationCode(1002)));
-        assertTrue(reader.getFavorite() instanceof ArrayList);
     }
 
     @Test

@@ -8,13 +8,11 @@ import com.valvirex.bis_transport.db.dao.StationDao;
 import com.valvirex.bis_transport.db.objectmodel.Line;
 import com.valvirex.bis_transport.db.objectmodel.Station;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * IDatabaseManager on the app's SQLite database file through greenDAO. The database is opened on
- * the first call and stays open until closeDbConnections. Every list is an ArrayList, which the
- * screens cast to.
+ * the first call and stays open until closeDbConnections.
  */
 public class DatabaseManager implements IDatabaseManager {
 
@@ -69,18 +67,18 @@ public class DatabaseManager implements IDatabaseManager {
 
     @Override
     public List<Line> getLineList() {
-        return new ArrayList<>(getSession().getLineDao().loadAll());
+        return getSession().getLineDao().loadAll();
     }
 
     @Override
     public List<Station> getStationListByLineId(Long lineId) {
-        return new ArrayList<>(getSession().getStationDao().queryBuilder()
-                .where(StationDao.Properties.LineId.eq(lineId)).list());
+        return getSession().getStationDao().queryBuilder()
+                .where(StationDao.Properties.LineId.eq(lineId)).list();
     }
 
     @Override
     public List<Station> getStationList() {
-        return new ArrayList<>(getSession().getStationDao().loadAll());
+        return getSession().getStationDao().loadAll();
     }
 
     @Override
@@ -90,8 +88,8 @@ public class DatabaseManager implements IDatabaseManager {
 
     @Override
     public List<Station> getFavorite() {
-        return new ArrayList<>(getSession().getStationDao().queryBuilder()
-                .where(StationDao.Properties.Favorite.eq(true)).list());
+        return getSession().getStationDao().queryBuilder()
+                .where(StationDao.Properties.Favorite.eq(true)).list();
     }
 
     @Override
@@ -103,13 +101,13 @@ public class DatabaseManager implements IDatabaseManager {
 
     @Override
     public List<Station> getStationCode(long stationCode) {
-        return new ArrayList<>(getSession().getStationDao().queryBuilder()
-                .where(StationDao.Properties.Code.eq(String.valueOf(stationCode))).list());
+        return getSession().getStationDao().queryBuilder()
+                .where(StationDao.Properties.Code.eq(String.valueOf(stationCode))).list();
     }
 
     @Override
     public List<Station> getStationListByKeyword(String keyword) {
-        return new ArrayList<>(getSession().getStationDao().queryBuilder()
-                .where(StationDao.Properties.Name.like("%" + keyword + "%")).list());
+        return getSession().getStationDao().queryBuilder()
+                .where(StationDao.Properties.Name.like("%" + keyword + "%")).list();
     }
 }
