@@ -65,7 +65,6 @@ public class NearStationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_near_station);
-        DatabaseManager databaseManager = new DatabaseManager(getApplicationContext());
         coreService = new CoreService(new DatabaseManager(this));
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);

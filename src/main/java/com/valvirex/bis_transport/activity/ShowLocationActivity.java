@@ -62,7 +62,6 @@ public class ShowLocationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_near_station);
-        DatabaseManager databaseManager = new DatabaseManager(getApplicationContext());
         coreService = new CoreService(new DatabaseManager(this));
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);

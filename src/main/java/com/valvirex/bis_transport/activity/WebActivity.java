@@ -80,7 +80,6 @@ public class WebActivity extends AppCompatActivity {
         station = coreService.getStationById(id);
         webview = (WebView) findViewById(R.id.webview);
         if (station != null) {
-            String s = station.getCode();
             mTitle.setText(station.getName());
             webview.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
             webview.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
@@ -89,7 +88,7 @@ public class WebActivity extends AppCompatActivity {
             webview.setWebViewClient(new myWebClient());
             webview.getSettings().setJavaScriptEnabled(true);
             webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-            webview.loadUrl(url + s);
+            webview.loadUrl(url + station.getCode());
         }
     }
 
@@ -135,7 +134,6 @@ public class WebActivity extends AppCompatActivity {
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        boolean result = true;
 
         //noinspection SimplifiableIfStatement
         switch (item.getItemId()) {
@@ -162,7 +160,7 @@ public class WebActivity extends AppCompatActivity {
                 return super.onOptionsItemSelected(item);
 
         }
-        return result;
+        return true;
 
 
     }

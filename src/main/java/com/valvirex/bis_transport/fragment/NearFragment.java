@@ -55,7 +55,6 @@ public class NearFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_near, container, false);
-        new DatabaseManager(getActivity());
         coreService = new CoreService(new DatabaseManager(getActivity()));
 
         spinner1 = (Spinner) view.findViewById(R.id.spinner);
@@ -170,12 +169,10 @@ public class NearFragment extends Fragment {
             if (station.getLatitude() != null && station.getLongitude() != null) {
 
                 Location.distanceBetween(currentLatitude, currentLongitude, station.getLatitude(), station.getLongitude(), results);
-                Float tt = Float.valueOf(results[0]);
-                Integer joz = tt.compareTo(Float.valueOf(distance));
 
                 // Inclusive: a station exactly at distance is kept. compareTo ranks NaN above any
                 // number, so a NaN distance is excluded.
-                if (joz <= 0) {
+                if (Float.valueOf(results[0]).compareTo(Float.valueOf(distance)) <= 0) {
                     tempList.add(station);
                 }
             }

@@ -40,23 +40,19 @@ public class CoreService {
 	}
 
 	public List<Station> getStationList() {
-		List<Station> stationList = databaseManager.getStationList();
-		return stationList;
+		return databaseManager.getStationList();
 	}
 
 	public List<Station> getStationListByKeyword(String keyword) {
-		List<Station> stationList = databaseManager.getStationListByKeyword(keyword);
-		return stationList;
+		return databaseManager.getStationListByKeyword(keyword);
 	}
 
 	public List<Station> getStationListByLineId(Long lineId) {
-		List<Station> stationList = databaseManager.getStationListByLineId(lineId);
-		return stationList;
+		return databaseManager.getStationListByLineId(lineId);
 	}
 
 	public List<Station> getStationCode(long id) {
-		List<Station> stationList = databaseManager.getStationCode(id);
-		return stationList;
+		return databaseManager.getStationCode(id);
 	}
 
 	public void bulkInsertOrUpdateLines(List<Line> lines) {
@@ -72,13 +68,11 @@ public class CoreService {
 	}
 	
 	public List<Line> getLineList() {
-		List<Line> lineList = databaseManager.getLineList();
-		return lineList;
+		return databaseManager.getLineList();
 	}
 
 	public List<Station> getFavorite() {
-		List<Station> stationList = databaseManager.getFavorite();
-		return stationList;
+		return databaseManager.getFavorite();
 	}
 
 }
