@@ -165,7 +165,7 @@ public class WebActivity extends AppCompatActivity {
 
     }
 
-    public void test() {
+    public void openSourcePage() {
         if (sourcePage.equals("STATION_LIST")) {
 
             Intent intent = new Intent(getApplicationContext(), StationActivity.class);
@@ -191,7 +191,7 @@ public class WebActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        test();
+        openSourcePage();
         super.onBackPressed();
 
     }

@@ -68,9 +68,9 @@ public class ListDrawer {
     }
 
 
-    private static void SelectItem(int possition) {
+    private static void SelectItem(int position) {
 
-        switch (possition) {
+        switch (position) {
 
             case 0:
                 activity.startActivity(new Intent(activity, HomeActivity.class));
