@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.valvirex.bis_transport.R;
 import com.valvirex.bis_transport.adapter.FavoriteAdapter;
+import com.valvirex.bis_transport.common.Constants;
 import com.valvirex.bis_transport.db.manager.DatabaseManager;
 import com.valvirex.bis_transport.db.objectmodel.Station;
 import com.valvirex.bis_transport.listdrawer.ListDrawer;
@@ -77,7 +78,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 // FAVORITE_LIST marks this screen as the source; the nearby screens send NEAR_LIST
                 // under the same key.
                 intent.putExtra("Id", item.getId());
-                intent.putExtra("SOURCE_PAGE", "FAVORITE_LIST");
+                intent.putExtra(Constants.SOURCE_PAGE, Constants.FAVORITE_LIST);
                 startActivity(intent);
                 // Finishing here means back from WebActivity does not return to this list.
                 finish();

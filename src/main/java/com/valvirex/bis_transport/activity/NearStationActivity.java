@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.valvirex.bis_transport.R;
 import com.valvirex.bis_transport.adapter.NearByAdapter;
+import com.valvirex.bis_transport.common.Constants;
 import com.valvirex.bis_transport.db.manager.DatabaseManager;
 import com.valvirex.bis_transport.db.objectmodel.Station;
 import com.valvirex.bis_transport.listdrawer.ListDrawer;
@@ -136,8 +137,8 @@ public class NearStationActivity extends AppCompatActivity {
                     final Station station = (Station) adapterView.getItemAtPosition(position);
                     final Intent intent = new Intent(getApplicationContext(), WebActivity.class);
                     intent.putExtra("Id", station.getId());
-                    intent.putExtra("SOURCE_PAGE", "NEAR_LIST");
-                    intent.putExtra("LINE_ID", station.getId());
+                    intent.putExtra(Constants.SOURCE_PAGE, Constants.NEAR_LIST);
+                    intent.putExtra(Constants.LINE_ID, station.getId());
                     startActivity(intent);
                     finish();
                 }

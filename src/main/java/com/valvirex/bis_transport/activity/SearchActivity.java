@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.valvirex.bis_transport.R;
 import com.valvirex.bis_transport.adapter.StationAdapter;
+import com.valvirex.bis_transport.common.Constants;
 import com.valvirex.bis_transport.db.manager.DatabaseManager;
 import com.valvirex.bis_transport.db.objectmodel.Station;
 import com.valvirex.bis_transport.service.CoreService;
@@ -48,8 +49,8 @@ public class SearchActivity extends DrawerActivity {
                 Station station = (Station) parent.getItemAtPosition(position);
                 Intent intent = new Intent(getApplicationContext(), WebActivity.class);
                 intent.putExtra("Id", station.getId());
-                intent.putExtra("SOURCE_PAGE", "SEARCH_LIST");
-                intent.putExtra("LINE_ID", station.getLineId());
+                intent.putExtra(Constants.SOURCE_PAGE, Constants.SEARCH_LIST);
+                intent.putExtra(Constants.LINE_ID, station.getLineId());
                 startActivity(intent);
             }
         });

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.valvirex.bis_transport.R;
 import com.valvirex.bis_transport.adapter.NearByAdapter;
+import com.valvirex.bis_transport.common.Constants;
 import com.valvirex.bis_transport.db.manager.DatabaseManager;
 import com.valvirex.bis_transport.db.objectmodel.Station;
 import com.valvirex.bis_transport.listdrawer.ListDrawer;
@@ -142,8 +143,8 @@ public class ShowLocationActivity extends AppCompatActivity {
                 final Station station = (Station) adapterView.getItemAtPosition(position);
                 final Intent intent = new Intent(getApplicationContext(), WebActivity.class);
                 intent.putExtra("Id", station.getId());
-                intent.putExtra("SOURCE_PAGE", "NEAR_LIST");
-                intent.putExtra("LINE_ID", station.getId());
+                intent.putExtra(Constants.SOURCE_PAGE, Constants.NEAR_LIST);
+                intent.putExtra(Constants.LINE_ID, station.getId());
                 startActivity(intent);
                 // Finishing here means back from WebActivity does not return to this list.
                 finish();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.valvirex.bis_transport.R;
 import com.valvirex.bis_transport.adapter.StationAdapter;
+import com.valvirex.bis_transport.common.Constants;
 import com.valvirex.bis_transport.db.manager.DatabaseManager;
 import com.valvirex.bis_transport.db.objectmodel.Station;
 import com.valvirex.bis_transport.listdrawer.ListDrawer;
@@ -76,8 +77,8 @@ public class StationActivity extends AppCompatActivity {
                 Station station=(Station)parent.getItemAtPosition(position);
                 Intent intent=new Intent(getApplicationContext(), WebActivity.class);
                 intent.putExtra("Id",station.getId());
-                intent.putExtra("SOURCE_PAGE","STATION_LIST");
-                intent.putExtra("LINE_ID",lineId);
+                intent.putExtra(Constants.SOURCE_PAGE,Constants.STATION_LIST);
+                intent.putExtra(Constants.LINE_ID,lineId);
                 startActivity(intent);
 
             }

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.valvirex.bis_transport.R;
+import com.valvirex.bis_transport.common.Constants;
 import com.valvirex.bis_transport.db.manager.DatabaseManager;
 import com.valvirex.bis_transport.db.objectmodel.Station;
 import com.valvirex.bis_transport.service.CoreService;
@@ -67,13 +68,13 @@ public class WebActivity extends AppCompatActivity {
          String url = "http://203.0.113.10/pis/?acc=transitdemo&bsn=";
         Bundle bundle = getIntent().getExtras();
         long id = bundle.getLong("Id");
-        sourcePage = bundle.getString("SOURCE_PAGE");
-        if (sourcePage.equals("STATION_LIST")) {
-            lineId = bundle.getLong("LINE_ID");
-        } else if (sourcePage.equals("SEARCH_LIST")) {
-            lineId = bundle.getLong("LINE_ID");
-        } else if (sourcePage.equals("NEAR_LIST")) {
-            lineId = bundle.getLong("LINE_ID");
+        sourcePage = bundle.getString(Constants.SOURCE_PAGE);
+        if (sourcePage.equals(Constants.STATION_LIST)) {
+            lineId = bundle.getLong(Constants.LINE_ID);
+        } else if (sourcePage.equals(Constants.SEARCH_LIST)) {
+            lineId = bundle.getLong(Constants.LINE_ID);
+        } else if (sourcePage.equals(Constants.NEAR_LIST)) {
+            lineId = bundle.getLong(Constants.LINE_ID);
         }
         DatabaseManager databaseManager = new DatabaseManager(this);
         coreService = new CoreService(databaseManager);
@@ -166,20 +167,20 @@ public class WebActivity extends AppCompatActivity {
     }
 
     public void openSourcePage() {
-        if (sourcePage.equals("STATION_LIST")) {
+        if (sourcePage.equals(Constants.STATION_LIST)) {
 
             Intent intent = new Intent(getApplicationContext(), StationActivity.class);
             intent.putExtra("lineid", lineId);
             startActivity(intent);
-        } else if (sourcePage.equals("FAVORITE_LIST")) {
+        } else if (sourcePage.equals(Constants.FAVORITE_LIST)) {
             Intent intent = new Intent(getApplicationContext(), FavoriteActivity.class);
             startActivity(intent);
-        } else if (sourcePage.equals("SEARCH_LIST")) {
+        } else if (sourcePage.equals(Constants.SEARCH_LIST)) {
             Intent intent = new Intent(getApplicationContext(), SearchActivity.class);
             intent.putExtra("lineid", lineId);
             startActivity(intent);
 
-        } else if (sourcePage.equals("NEAR_LIST")) {
+        } else if (sourcePage.equals(Constants.NEAR_LIST)) {
             Intent intent = new Intent(getApplicationContext(), NearStationActivity.class);
             intent.putExtra("lineid", lineId);
             startActivity(intent);
