@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Each job as a user does it: from the launcher, by taps, on the bundled data. */
+/** The app as a user works it: from the launcher, by taps, on the bundled data. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private static final String PAGE = "http://203.0.113.10/pis/?acc=transitdemo&bsn=";
